@@ -78,13 +78,13 @@ public class Car {
 		if (moveLeft) {
 			carChanger = 2;
 			if (carX > 0)
-				carX -= can.getSpeed();
+				carX = Math.max(0, carX - can.getSpeed());
 		} else if (moveRight) {
 			carChanger = 1;
 			// Right bound uses the straight image width, so all three images are assumed equally
 			// wide.
 			if (carX < WW - img[0].getWidth())
-				carX += can.getSpeed();
+				carX = Math.min(WW - img[0].getWidth(), carX + can.getSpeed());
 		} else if (carChanger != 0) {
 			carChanger = 0;
 		}

@@ -505,15 +505,13 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 	}
 
 	public int getControlBtnHeight() {
-		// Returns the width, so control buttons are treated as square.
-		return pause.getWidth();
+		return pause.getHeight();
 	}
 
 	private void carCollision()
 	{
-		// A road hit uses the base sprites: the fixed half uses index 0 here while Road paints
-		// index 1 at that position.
-		if( car.sprite[car.getCarChanger()].collidesWith(road.sprite1[0], true) || car.sprite[car.getCarChanger()].collidesWith(road.sprite2[road.bgChanger], true)  )
+		// A road hit uses the base sprites that Road paints: index 1 at bgY1 and bgChanger at bgY2.
+		if( car.sprite[car.getCarChanger()].collidesWith(road.sprite1[1], true) || car.sprite[car.getCarChanger()].collidesWith(road.sprite2[road.bgChanger], true)  )
 		{	
 			// Each frame of road contact drains one pixel of life; once the fill is gone the run
 			// ends through the full-screen ad, and skipAction makes the ad callback open game
@@ -534,7 +532,9 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 		for (int i = 0; i < maxNumberOFObj; i++) {
 		if(coinObj[i]!= null)
 		{
-			if(car.sprite[car.getCarChanger()].collidesWith(coinObj[i].getSprite(), true))
+			// The coin's frames sit side by side, and MicroEmulator's pixel-level check reads any
+			// frame past the first out of the image's bounds, so the coin is hit by its bounds.
+			if(car.sprite[car.getCarChanger()].collidesWith(coinObj[i].getSprite(), false))
 			{
 				coin ++;
 				// Collected pickups are hidden rather than removed, so collidesWith with pixel
@@ -591,6 +591,9 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 			}
 		}
 		startGame = false;
+		isPaused = false;
+		// Ending a run sets off the car's blast, after which Car.update brings the speed back to 8.
+		carCollision = true;
 			if(car != null)
 		car.setCarChanger(0);
 			if(car != null)
