@@ -81,7 +81,7 @@ public class GameTest {
 	public void theScoreRisesEveryFifthTickAndTheSpeedIsTenFrom201UntilTheNextRun() throws Exception {
 		MainGameCanvas game = pausedRun();
 		int score = Host.number(game, "score");
-		while (Host.number(game, "score") == score) {
+		for (int i = 0; i < 5 && Host.number(game, "score") == score; i++) {
 			step(game, 1);
 		}
 		score = Host.number(game, "score");
@@ -91,13 +91,12 @@ public class GameTest {
 		assertEquals(score + 1, Host.number(game, "score"));
 
 		Host.set(game, "score", Integer.valueOf(199));
-		while (Host.number(game, "score") < 200) {
+		for (int i = 0; i < 5 && Host.number(game, "score") < 200; i++) {
 			step(game, 1);
 		}
 		assertEquals(8, game.getSpeed());
-		while (Host.number(game, "score") < 201) {
-			step(game, 1);
-		}
+		step(game, 5);
+		assertEquals(201, Host.number(game, "score"));
 		assertEquals(10, game.getSpeed());
 
 		crash(game);
@@ -161,7 +160,7 @@ public class GameTest {
 		int life = Host.number(game, "lifeHeight2");
 		step(game, 1);
 		assertEquals(life - 1, Host.number(game, "lifeHeight2"));
-		while (screen(game) == 1) {
+		for (int i = 0; i < 100 && screen(game) == 1; i++) {
 			life = Host.number(game, "lifeHeight2");
 			step(game, 1);
 		}
