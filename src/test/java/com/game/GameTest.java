@@ -112,27 +112,24 @@ public class GameTest {
 		MainGameCanvas game = pausedRun();
 		Car car = car(game);
 		int x = car.carX;
-		Host.display().keyPressed(-3);
-		Host.settle(Host.display());
+		Host.send(display -> display.keyPressed(-3));
 		step(game, 1);
 		assertEquals(x - 8, car.carX);
-		Host.display().keyReleased(-3);
-		Host.settle(Host.display());
+		Host.send(display -> display.keyReleased(-3));
 		step(game, 1);
 		assertEquals("released, it stops", x - 8, car.carX);
 
 		int width = car.img[0].getWidth();
-		Host.display().pointerPressed(150, 100);
-		Host.settle(Host.display());
+		Host.send(display -> display.pointerPressed(150, 100));
 		step(game, 15);
 		assertEquals(game.getWidth() - width, car.carX);
-		Host.display().pointerReleased(150, 100);
-		Host.display().pointerPressed(20, 100);
-		Host.settle(Host.display());
+		Host.send(display -> {
+			display.pointerReleased(150, 100);
+			display.pointerPressed(20, 100);
+		});
 		step(game, 25);
 		assertEquals(0, car.carX);
-		Host.display().pointerReleased(20, 100);
-		Host.settle(Host.display());
+		Host.send(display -> display.pointerReleased(20, 100));
 		step(game, 1);
 		assertEquals(0, car.carX);
 	}
@@ -154,8 +151,7 @@ public class GameTest {
 	@Test
 	public void theRoadEdgeDrainsTheLifeBarOneATickAndEmptyItEndsTheRun() throws Exception {
 		MainGameCanvas game = pausedRun();
-		Host.display().keyPressed(-3);
-		Host.settle(Host.display());
+		Host.send(display -> display.keyPressed(-3));
 		step(game, 12);
 		int life = Host.number(game, "lifeHeight2");
 		step(game, 1);
@@ -164,7 +160,7 @@ public class GameTest {
 			life = Host.number(game, "lifeHeight2");
 			step(game, 1);
 		}
-		Host.display().keyReleased(-3);
+		Host.send(display -> display.keyReleased(-3));
 		assertEquals("empty, the run ends", 0, life);
 		assertEquals(2, screen(game));
 	}

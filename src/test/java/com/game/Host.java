@@ -3,6 +3,7 @@ package com.game;
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -57,16 +58,23 @@ class Host {
 	}
 
 	static void press(int key) throws Exception {
-		DisplayAccess display = display();
-		display.keyPressed(key);
-		display.keyReleased(key);
-		settle(display);
+		send(display -> {
+			display.keyPressed(key);
+			display.keyReleased(key);
+		});
 	}
 
 	static void tap(int x, int y) throws Exception {
+		send(display -> {
+			display.pointerPressed(x, y);
+			display.pointerReleased(x, y);
+		});
+	}
+
+	/** Hands input to the display, and waits until the host has handled it. */
+	static void send(Consumer<DisplayAccess> input) throws Exception {
 		DisplayAccess display = display();
-		display.pointerPressed(x, y);
-		display.pointerReleased(x, y);
+		input.accept(display);
 		settle(display);
 	}
 
@@ -74,7 +82,7 @@ class Host {
 	 * Waits until the host's event thread has handled all the input handed to the display so far,
 	 * or the MIDlet that it belongs to is gone.
 	 */
-	static void settle(DisplayAccess display) throws Exception {
+	private static void settle(DisplayAccess display) throws Exception {
 		Object midlet = MIDletBridge.getCurrentMIDlet();
 		CountDownLatch handled = new CountDownLatch(1);
 		// Twice round the queue, so that what the input itself queued is handled too.

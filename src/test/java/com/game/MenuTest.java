@@ -13,7 +13,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
-import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
@@ -31,7 +30,6 @@ public class MenuTest {
 
 	@Test
 	public void startShowsTheLogoThenTheSplashAndOpensTheMenuOnceThePromptShows() throws Exception {
-		Host.midlet();
 		F1Midlet midlet = Host.restart();
 		int logo = Host.colour("/res/splash/logo.png");
 		int splash = Host.colour("/res/splash/splash.png");
@@ -165,18 +163,15 @@ public class MenuTest {
 		try {
 			F1Midlet midlet = Host.restart();
 			MainCanvas menu = Host.menu();
-			DisplayAccess display = Host.display();
 			Command back = (Command) Host.get(menu, "backCommand");
 			assertNotNull(back);
 			int info = Host.colour("/res/btn/info.png");
 			Host.tap(108, 165);
 			Host.waitFor("the info screen", () -> Host.number(menu, "screen") == 2);
 			Host.waitFor("no back button", () -> Host.pixel(160, 210) == info);
-			display.getDisplay().callSerially(() -> display.commandAction(back, menu));
-			Host.settle(display);
+			Host.send(display -> display.getDisplay().callSerially(() -> display.commandAction(back, menu)));
 			assertEquals(0, Host.number(menu, "screen"));
-			display.getDisplay().callSerially(() -> display.commandAction(back, menu));
-			Host.settle(display);
+			Host.send(display -> display.getDisplay().callSerially(() -> display.commandAction(back, menu)));
 			assertFalse(MIDletBridge.getCurrentMIDlet() == midlet);
 		} finally {
 			System.setProperty("microedition.platform", platform);
