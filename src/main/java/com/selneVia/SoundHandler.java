@@ -55,10 +55,14 @@ public class SoundHandler {
 
 	/**
 	 * Type 1 is WAV, type 2 MIDI; any other type passes an empty content type. Prefetching here
-	 * cuts the delay when the sound first plays.
+	 * cuts the delay when the sound first plays. The previous player is closed first, and a
+	 * sound that fails to load leaves no player.
 	 */
 	public void loadSound(String path, int type) {
 		try {
+			if (animalSound != null) {
+				animalSound.close();
+			}
 			String contentType = "";
 			if (type == 1) {
 				contentType = "audio/wav";
@@ -72,6 +76,10 @@ public class SoundHandler {
 			animalSound.prefetch();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (animalSound != null) {
+				animalSound.close();
+			}
+			animalSound = null;
 		}
 	}
 }

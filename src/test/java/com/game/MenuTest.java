@@ -89,6 +89,11 @@ public class MenuTest {
 		assertEquals("resume starts it", Player.STARTED, music.getState());
 		Host.press(-7);
 		assertEquals("back stops it", Player.PREFETCHED, music.getState());
+		SoundHandler sounds = new SoundHandler(midlet);
+		sounds.loadSound("/res/bg.mid", 2);
+		Player first = sounds.animalSound;
+		sounds.loadSound("/res/bg.mid", 2);
+		assertEquals("a new load closes the old player", Player.CLOSED, first.getState());
 
 		Host.tap(132, 21);
 		assertFalse(menu.isSound);
