@@ -543,8 +543,10 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 			}else if(car.sprite[car.getCarChanger()].collidesWith(coinObj[i].getFuelSprite(), true))
 			{
 				coinObj[i].getFuelSprite().setVisible(false);
-				lifeHeight2+=4;
-				lifeY2-=4;
+				// Fuel fills the bar by up to 4, never past its outline.
+				int fuel = Math.min(4, lifeHeight1 - lifeHeight2);
+				lifeHeight2+=fuel;
+				lifeY2-=fuel;
 			}
 		}
 		if(hurdleObj[i] != null)

@@ -139,6 +139,7 @@ public class GameTest {
 		MainGameCanvas game = pausedRun();
 		Car car = car(game);
 		int coins = Host.number(game, "coin");
+		Host.set(game, "lifeHeight2", Integer.valueOf(Host.number(game, "lifeHeight2") - 10));
 		int life = Host.number(game, "lifeHeight2");
 		// Slot 0 is a coin, slot 1 the fuel pickup, both in the car's lane.
 		game.setCoinPos(car.carX, car.carY - 100);
