@@ -631,12 +631,12 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 		SNo = n;
 		if (md.mainCanvas.isSound) {
 			if (SNo == 1) {
-				if (soundHandler.animalSound != null) {
+				if (soundHandler.player != null) {
 					soundHandler.stopSound();
 				}
 				SNo = -1;
 			} else if (SNo == 2) {
-				if (soundHandler.animalSound != null) {
+				if (soundHandler.player != null) {
 					soundHandler.playSound(-1);
 				}
 				SNo = -1;

@@ -11,7 +11,7 @@ import javax.microedition.media.control.VolumeControl;
 public class SoundHandler {
 	F1Midlet md;
 	/* For sound */
-	public Player animalSound;
+	public Player player;
 	VolumeControl vc;
 	InputStream startingTune;
 	byte[] startingBytes;
@@ -28,15 +28,15 @@ public class SoundHandler {
 	 * playback happens only when isSound is 1.
 	 */
 	public void playSound(int loop) {
-		vc = (VolumeControl) animalSound.getControl("VolumeControl");
+		vc = (VolumeControl) player.getControl("VolumeControl");
 		vc.setLevel(100);
 		if (isSound == 1) {
 			try {
 				// Stopping first lets the sound restart from the current call with the new loop
 				// count.
-				animalSound.stop();
-				animalSound.setLoopCount(loop);
-				animalSound.start();
+				player.stop();
+				player.setLoopCount(loop);
+				player.start();
 			} catch (Exception e) {
 
 			}
@@ -47,7 +47,7 @@ public class SoundHandler {
 
 		try {
 
-			animalSound.stop();
+			player.stop();
 		} catch (Exception e2) {
 
 		}
@@ -60,8 +60,8 @@ public class SoundHandler {
 	 */
 	public void loadSound(String path, int type) {
 		try {
-			if (animalSound != null) {
-				animalSound.close();
+			if (player != null) {
+				player.close();
 			}
 			String contentType = "";
 			if (type == 1) {
@@ -69,17 +69,17 @@ public class SoundHandler {
 			} else if (type == 2) {
 				contentType = "audio/midi";
 			}
-			animalSound = Manager.createPlayer(getClass()
+			player = Manager.createPlayer(getClass()
 					.getResourceAsStream(path), contentType);
-			animalSound.setLoopCount(1);
-			animalSound.realize();
-			animalSound.prefetch();
+			player.setLoopCount(1);
+			player.realize();
+			player.prefetch();
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (animalSound != null) {
-				animalSound.close();
+			if (player != null) {
+				player.close();
 			}
-			animalSound = null;
+			player = null;
 		}
 	}
 }

@@ -79,7 +79,7 @@ public class MenuTest {
 		Host.waitFor("the sound-on icon", () -> Host.pixel(132, 21) == on);
 
 		Host.tap(88, 110);
-		Player music = ((SoundHandler) Host.get(midlet.canvas, "soundHandler")).animalSound;
+		Player music = ((SoundHandler) Host.get(midlet.canvas, "soundHandler")).player;
 		assertNotNull("the music loads", music);
 		assertEquals(Player.STARTED, music.getState());
 		Host.press(-5);
@@ -91,7 +91,7 @@ public class MenuTest {
 		assertEquals("back stops it", Player.PREFETCHED, music.getState());
 		SoundHandler sounds = new SoundHandler(midlet);
 		sounds.loadSound("/res/bg.mid", 2);
-		Player first = sounds.animalSound;
+		Player first = sounds.player;
 		sounds.loadSound("/res/bg.mid", 2);
 		assertEquals("a new load closes the old player", Player.CLOSED, first.getState());
 
