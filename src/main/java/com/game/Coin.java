@@ -11,18 +11,18 @@ public class Coin {
 	private int cordY;
 	private int cordX;
 	private Sprite sprite,fuelSprite;	
-	private int hurdleSpeed=0;
-	private int hurdleHeight;
+	private int coinSpeed=0;
+	private int coinHeight;
 	MainGameCanvas can;
 	int spriteIndex;
-	boolean arrowBow;
+	boolean visible;
 	
 	/**
 	 * The canvas is stored after loadImage, so loading must not use it.
 	 */
 	public Coin(MainGameCanvas can, int x, int y, int bs,int w,int h) {
 		cordY = y;
-		hurdleSpeed = bs;
+		coinSpeed = bs;
 		loadImage(w,h);
 		cordX=x;
 		this.can=can;
@@ -34,7 +34,7 @@ public class Coin {
 			img = Image.createImage("/res/game/coin.png");
 			fuel = Image.createImage("/res/game/fuel.png");
 			// Height is read before scaling, so getHeight returns the unscaled image height.
-			hurdleHeight=img.getHeight();
+			coinHeight=img.getHeight();
 			// The coin image is a strip of 10 animation frames
 			img=CommanFunctions.scale(img,((w*8)/100)*10,(h*5)/100);
 			fuel=CommanFunctions.scale(fuel,(w*12)/100,(h*8)/100);
@@ -68,7 +68,7 @@ public class Coin {
 	
 	
 	public void setVisibility() {
-		if(arrowBow)
+		if(visible)
 			sprite.setVisible(true);
 		else
 			sprite.setVisible(false);
@@ -83,7 +83,7 @@ public class Coin {
 	}
 	
 	public int getHeight(){
-		return hurdleHeight;
+		return coinHeight;
 	}
 
 

@@ -18,7 +18,7 @@ public class hurdle {
 	private int hurdleHeight;
 	MainGameCanvas can;
 	int spriteIndex;
-	boolean arrowBow;
+	boolean visible;
 
 	/**
 	 * can is assigned last, so nothing in loadImage may use it.
