@@ -70,7 +70,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 	/**
 	 * Ad cursor for up/down keys: 0, 1 or 2, stepped by -1 and -2 codes in keyPressed.
 	 */
-	private int seLadd;
+	private int selectedAd;
 	
 	/*Game Variables*/
 
@@ -457,20 +457,20 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 			md.callMainCanvas();
 		}
 		if (keyCode == -1) {
-			if (seLadd == 1) {
-				seLadd = 0;
+			if (selectedAd == 1) {
+				selectedAd = 0;
 				advertisements.selectAdds(true, false);
-			} else if (seLadd == 2) {
+			} else if (selectedAd == 2) {
 				advertisements.selectAdds(false, false);
-				seLadd = 1;
+				selectedAd = 1;
 			}
 		} else if (keyCode == -2) {
-			if (seLadd == 0) {
-				seLadd = 1;
+			if (selectedAd == 0) {
+				selectedAd = 1;
 				advertisements.selectAdds(false, false);
-			} else if (seLadd == 1) {
+			} else if (selectedAd == 1) {
 				advertisements.selectAdds(false, true);
-				seLadd = 2;
+				selectedAd = 2;
 			}
 		}
 		repaint();

@@ -26,7 +26,7 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 	private int screen,menuScreen = 0,scoreScreen = 1
 	,infoScreen = 2		,fullAdScreen = 4
 	,width,height,selectedIndex
-	,constantValue;
+	,buttonGap;
 	
     private F1Midlet md;
 	public boolean isSound;
@@ -34,7 +34,7 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 	private Command backCommand;
 	
 	private Advertisements advertisements;
-	private int seLadd;
+	private int selectedAd;
 	private int highscore;
 
 	public MainCanvas(F1Midlet midlet){ 
@@ -46,7 +46,7 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 		btn = new Image[5];
 		// Horizontal gap between small buttons, 7% of width; on a 240-pixel screen that is 16
 		// pixels.
-		constantValue = width*7/100;
+		buttonGap = width*7/100;
 		
 		advertisements = Advertisements.getInstanse(md,width,height,
 				this, this,F1Midlet.isRFWP);
@@ -176,10 +176,10 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 			}else {
 				// Small buttons sit left to right; button i starts at i gaps plus i-1 widths, so
 				// button 1 starts one gap in.
-				g.drawImage(btn[i], constantValue*i + btn[i].getWidth()*(i-1), 
+				g.drawImage(btn[i], buttonGap*i + btn[i].getWidth()*(i-1), 
 						height/2 + btn[i].getHeight()*2, 0);
 				if (i == selectedIndex) {
-					g.drawImage(selectSmall, constantValue*i + btn[i].getWidth()*(i-1), 
+					g.drawImage(selectSmall, buttonGap*i + btn[i].getWidth()*(i-1), 
 							height/2 + btn[i].getHeight()*2, 0);
 				}
 			}
@@ -188,8 +188,8 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 	}
 	
 	/**
-	 * Taps are turned into the same key codes the keypad uses: -5 to activate, 35 for sound, -7
-	 * for back.
+	 * Taps are turned into the same key codes the keypad uses: -5 to activate, KEY_POUND for sound,
+	 * -7 for back.
 	 */
 	protected void pointerPressed(int x,int y){
 		if (screen == menuScreen) {
@@ -204,8 +204,8 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 					if (y>height/2 + btn[i].getHeight()*2
 							&& y<height/2 + btn[i].getHeight()*2
 							+ btn[i].getHeight()
-						&& x>constantValue*i + btn[i].getWidth()*(i-1)
-							&& x<constantValue*i + btn[i].getWidth()*(i-1)+btn[i].getWidth()) {
+						&& x>buttonGap*i + btn[i].getWidth()*(i-1)
+							&& x<buttonGap*i + btn[i].getWidth()*(i-1)+btn[i].getWidth()) {
 						selectedIndex = i;
 						keyPressed(-5);
 					}
@@ -217,7 +217,7 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 			if (y>10 && y<10 + soundOff.getHeight()
 					&& x>width - soundOn.getWidth()*2
 						&& x<width) {
-				keyPressed(35);
+				keyPressed(KEY_POUND);
 			}
 		}else if(screen != menuScreen
 				&& y>height - back.getHeight() && y<height
@@ -261,7 +261,7 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 				}else if (selectedIndex == 4) {//exit
 					md.midStop();
 				}
-			}else if (keyCode == 35) {//toggle sound/ #
+			}else if (keyCode == KEY_POUND) {//toggle sound/ #
 				if (isSound) {
 					isSound = false;
 				}else {
@@ -272,23 +272,23 @@ public class MainCanvas extends Canvas implements CommandListener,Advertisements
 			screen = menuScreen;
 		}
 		
-		// seLadd tracks ad selection across positions 0 to 2; up and down move one step and stop
+		// selectedAd tracks ad selection across positions 0 to 2; up and down move one step and stop
 		// at the ends.
 		if(keyCode == -1){//up key: move ad selection up
-			if (seLadd == 1) {
-				seLadd = 0;
+			if (selectedAd == 1) {
+				selectedAd = 0;
 				advertisements.selectAdds(true,false);
-			}else if (seLadd == 2) {
+			}else if (selectedAd == 2) {
 				advertisements.selectAdds(false,false);
-				seLadd = 1;
+				selectedAd = 1;
 			}
 		}else if (keyCode == -2) {//down key: move ad selection down
-			if (seLadd == 0) {
-				seLadd = 1;
+			if (selectedAd == 0) {
+				selectedAd = 1;
 				advertisements.selectAdds(false,false);
-			}else if (seLadd == 1) {
+			}else if (selectedAd == 1) {
 				advertisements.selectAdds(false,true);
-				seLadd = 2;
+				selectedAd = 2;
 			}
 		}
 		

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.media.Player;
 
@@ -71,10 +72,10 @@ public class MenuTest {
 		int on = Host.colour("/res/btn/soundOn.png");
 		int off = Host.colour("/res/btn/soundOff.png");
 		boolean wasOn = menu.isSound;
-		Host.press(35);
+		Host.press(Canvas.KEY_POUND);
 		assertEquals(!wasOn, menu.isSound);
 		if (wasOn) {
-			Host.press(35);
+			Host.press(Canvas.KEY_POUND);
 		}
 		Host.waitFor("the sound-on icon", () -> Host.pixel(132, 21) == on);
 
@@ -189,12 +190,12 @@ public class MenuTest {
 		int[] down = { 1, 2, 2 };
 		for (int i = 0; i < down.length; i++) {
 			Host.press(-2);
-			assertEquals(down[i], Host.number(menu, "seLadd"));
+			assertEquals(down[i], Host.number(menu, "selectedAd"));
 		}
 		int[] up = { 1, 0, 0 };
 		for (int i = 0; i < up.length; i++) {
 			Host.press(-1);
-			assertEquals(up[i], Host.number(menu, "seLadd"));
+			assertEquals(up[i], Host.number(menu, "selectedAd"));
 		}
 	}
 }
