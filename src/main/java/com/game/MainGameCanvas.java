@@ -57,7 +57,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 	 * Coins and hurdles share this slot count; generateCoin and generateHurdle fill slots from
 	 * index 0, so n above 10 would run past the arrays.
 	 */
-	private int maxNumberOFObj = 10;
+	private int maxNumberOfObj = 10;
 	private int score;
 	private int coin;
 	private Font f1;
@@ -100,8 +100,8 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 		HH = this.getHeight();
 		WW = this.getWidth();
 
-		coinObj = new Coin[maxNumberOFObj];
-		hurdleObj = new hurdle[maxNumberOFObj];
+		coinObj = new Coin[maxNumberOfObj];
+		hurdleObj = new hurdle[maxNumberOfObj];
 
 		advertisements = Advertisements.getInstanse(md, WW, HH, this, this,
 				F1Midlet.isRFWP);
@@ -231,8 +231,8 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 
 			// A false result means no ad was shown; the skip callback then moves straight on to
 			// game over.
-			boolean b = advertisements.drawFullScreenAdd(g);
-			if (!b) {
+			boolean fullAdDrawn = advertisements.drawFullScreenAdd(g);
+			if (!fullAdDrawn) {
 				advertisementsCallBack(Advertisements.skipAddCode);
 			}
 		} 
@@ -246,7 +246,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 	}
 
 	private void drawObject(Graphics g) {
-		for (int i = 0; i < maxNumberOFObj; i++) {
+		for (int i = 0; i < maxNumberOfObj; i++) {
 			if (coinObj[i] != null) {
 				// Slot 1 always draws as a fuel pickup rather than a plain coin.
 				if (i == 1) {
@@ -352,7 +352,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 		{
 			coinIndex=0;
 		}
-		for (int i = 0; i < maxNumberOFObj; i++) {
+		for (int i = 0; i < maxNumberOfObj; i++) {
 			if (coinObj[i] != null) {
 				coinObj[i].update();
 			}
@@ -529,7 +529,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 			}
 		}
 		
-		for (int i = 0; i < maxNumberOFObj; i++) {
+		for (int i = 0; i < maxNumberOfObj; i++) {
 		if(coinObj[i]!= null)
 		{
 			// The coin's frames sit side by side, and MicroEmulator's pixel-level check reads any
@@ -582,7 +582,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 		setScore(score);
 		score =0;
 		coin =0;
-		for (int i = 0; i < maxNumberOFObj; i++) {
+		for (int i = 0; i < maxNumberOfObj; i++) {
 			if(coinObj[i]!= null)
 			{
 				coinObj[i] = null;
@@ -627,19 +627,15 @@ public class MainGameCanvas extends Canvas implements CommandListener, Advertise
 	}
 
 	public void handledSound(int n) {
-		int SNo = -1;
-		SNo = n;
 		if (md.mainCanvas.isSound) {
-			if (SNo == 1) {
+			if (n == 1) {
 				if (soundHandler.player != null) {
 					soundHandler.stopSound();
 				}
-				SNo = -1;
-			} else if (SNo == 2) {
+			} else if (n == 2) {
 				if (soundHandler.player != null) {
 					soundHandler.playSound(-1);
 				}
-				SNo = -1;
 			}
 		}
 	}
