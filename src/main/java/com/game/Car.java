@@ -36,7 +36,7 @@ public class Car {
 			for (int i = 0; i < 3; i++) {
 				img[i] = Image.createImage("/res/game/car/" + (i + 1) + ".png");
 				
-				img[i] = CommanFunctions.scale(img[i], (int)((18*WW)/100), HH*11/ 100);
+				img[i] = CommanFunctions.scale(img[i], (18*WW)/100, HH*11/ 100);
 			}
 
 		} catch (Exception e) {
