@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Splash screen shown at startup: a logo frame first, then the scaled splash image, and, when flag
- * is set, a prompt to continue once enough repaints have passed.
+ * Splash screen shown at startup: a logo frame first, then the scaled splash image, and, when
+ * showPrompt is set, a prompt to continue once enough repaints have passed.
  */
 public class LoadingCanvas extends Canvas {
 
@@ -21,7 +21,7 @@ public class LoadingCanvas extends Canvas {
 
 	private Timer timer;
 
-	private Image spalsh;
+	private Image splash;
 	private Image smBanner;
 	private Image applicationName;
 
@@ -38,13 +38,13 @@ public class LoadingCanvas extends Canvas {
 	 */
 	private int count = 0;
 
-	public boolean flag = false;
+	public boolean showPrompt = false;
 	private int limit = 5;
 
-	public LoadingCanvas(F1Midlet md, boolean flag) {
+	public LoadingCanvas(F1Midlet md, boolean showPrompt) {
 		System.out.println("code is coming here");
 		setFullScreenMode(true);
-		this.flag = flag;
+		this.showPrompt = showPrompt;
 		this.mmd = md;
 
 		height = getHeight();
@@ -55,12 +55,12 @@ public class LoadingCanvas extends Canvas {
 		nameAnchor = Graphics.HCENTER | Graphics.TOP;
 		try {
 			System.out.println("scale load mgs");
-			spalsh = Image.createImage("/res/splash/splash.png");
+			splash = Image.createImage("/res/splash/splash.png");
 			smBanner = Image.createImage("/res/splash/logo.png");
 			System.out.println("scale image");
 			// Scaling happens inside the try, so if either image fails to load the splash stays
 			// unscaled or null and later painting must cope.
-			spalsh = CommanFunctions.scale(spalsh, width, height);
+			splash = CommanFunctions.scale(splash, width, height);
 		} catch (Exception e) {
 			System.out.println(e);
 		}
@@ -108,7 +108,7 @@ public class LoadingCanvas extends Canvas {
 		g.fillRect(0, 0, width, height);
 		// Each paint first clears to white; the splash is drawn only from the third paint on.
 		if (count > 2)
-			g.drawImage(spalsh, width / 2, 0, Graphics.HCENTER | Graphics.TOP);
+			g.drawImage(splash, width / 2, 0, Graphics.HCENTER | Graphics.TOP);
 
 		// For the first two paints the logo on a black fill covers everything above, and is
 		// skipped if it failed to load.
@@ -119,7 +119,7 @@ public class LoadingCanvas extends Canvas {
 					Graphics.HCENTER | Graphics.VCENTER);
 		}
 
-		if (flag == true && count > limit) {
+		if (showPrompt == true && count > limit) {
 			// Screens 128 pixels wide or narrower get a shorter prompt and a thinner bar so the
 			// text fits.
 			if (width > 128) {
@@ -144,16 +144,16 @@ public class LoadingCanvas extends Canvas {
 	}
 
 	protected void pointerPressed(int x, int y) {
-		// Input before the prompt appears, or with flag false, is ignored; the timer is cancelled
-		// before switching so it stops repainting this canvas.
-		if (count > limit && flag == true) {
+		// Input before the prompt appears, or with showPrompt false, is ignored; the timer is
+		// cancelled before switching so it stops repainting this canvas.
+		if (count > limit && showPrompt == true) {
 			endTimer();
 			mmd.callMainCanvas();
 		}
 	}
 
 	protected void keyPressed(int keyCode) {
-		if (count > limit && flag == true) {
+		if (count > limit && showPrompt == true) {
 			endTimer();
 			mmd.callMainCanvas();
 		}
