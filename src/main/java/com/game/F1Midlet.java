@@ -38,7 +38,7 @@ public class F1Midlet extends MIDlet implements FullScreenAdsObserver  {
 		dis = Display.getDisplay(this);
 		initCanvas();
 		readConfig();
-		lunchAdd();
+		launchAd();
 	}
 	
 	/**
@@ -50,7 +50,7 @@ public class F1Midlet extends MIDlet implements FullScreenAdsObserver  {
 	}
 	
 	
-	private void lunchAdd() {
+	private void launchAd() {
 		// SmIdint stays at its default if SMID is missing or not a number, since readConfig logs
 		// and continues.
 		getFullScreenAdd=new GetFullScreenAdd(this,ConfigValue.SmIdint,ConfigValue.OnOffPath,this);
@@ -118,8 +118,8 @@ public class F1Midlet extends MIDlet implements FullScreenAdsObserver  {
 	private void readConfig() {
         try {
         	ConfigValue.AppVer=	"Version"+getAppProperty("MIDlet-Version");
-        	ConfigValue.VenderName=	getAppProperty("MIDlet-Vendor");
-        	ConfigValue.AppNAme=getAppProperty("MIDlet-Name");
+        	ConfigValue.VendorName=	getAppProperty("MIDlet-Vendor");
+        	ConfigValue.AppName=getAppProperty("MIDlet-Name");
             ConfigValue.SmId = getAppProperty("SMID");
             ConfigValue.OnOffPath = getAppProperty("STATS");
             ConfigValue.isOFi = getAppProperty("IOF");
