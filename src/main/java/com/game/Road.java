@@ -16,8 +16,8 @@ public class Road {
 	int WW;
 	int HH;
 	int HH2;
-	Image[] img;
-	Image[] img1;
+	Image[] pathImg;
+	Image[] baseImg;
 	Sprite[] sprite1;
 	Sprite[] sprite2;
 	int bgY1 = 0;
@@ -33,16 +33,16 @@ public class Road {
 		this.can = can;
 		this.WW = WW;
 		this.HH = HH;
-		img = new Image[5];
-		img1 = new Image[5];
+		pathImg = new Image[5];
+		baseImg = new Image[5];
 		try {
 			for (int i = 0; i < 5; i++) {
-				img[i] = Image.createImage("/res/game/road/path" + i + ".png");
-				img1[i] = Image.createImage("/res/game/road/base" + i
+				pathImg[i] = Image.createImage("/res/game/road/path" + i + ".png");
+				baseImg[i] = Image.createImage("/res/game/road/base" + i
 						+ ".png");
 		
-				img[i]= CommanFunctions.scale(img[i], WW, HH);
-				img1[i]= CommanFunctions.scale(img1[i], WW, HH);
+				pathImg[i]= CommanFunctions.scale(pathImg[i], WW, HH);
+				baseImg[i]= CommanFunctions.scale(baseImg[i], WW, HH);
 				
 			}
 		} catch (Exception e) {
@@ -50,11 +50,11 @@ public class Road {
 		}
 		setPos();
 		random = new Random();
-		sprite1 = new Sprite[] { new Sprite(img1[0]), new Sprite(img1[1]),
-				new Sprite(img1[2]), new Sprite(img1[3]), new Sprite(img1[4]) };
+		sprite1 = new Sprite[] { new Sprite(baseImg[0]), new Sprite(baseImg[1]),
+				new Sprite(baseImg[2]), new Sprite(baseImg[3]), new Sprite(baseImg[4]) };
 
-		sprite2 = new Sprite[] { new Sprite(img1[0]), new Sprite(img1[1]),
-				new Sprite(img1[2]), new Sprite(img1[3]), new Sprite(img1[4]) };
+		sprite2 = new Sprite[] { new Sprite(baseImg[0]), new Sprite(baseImg[1]),
+				new Sprite(baseImg[2]), new Sprite(baseImg[3]), new Sprite(baseImg[4]) };
 	}
 
 	public void setPos() {
@@ -66,8 +66,8 @@ public class Road {
 	}
 
 	public void doPaint(Graphics g) {
-		g.drawImage(img[1], 0, bgY1, 0);
-		g.drawImage(img[bgChanger], 0, bgY2, 0);
+		g.drawImage(pathImg[1], 0, bgY1, 0);
+		g.drawImage(pathImg[bgChanger], 0, bgY2, 0);
 
 		sprite1[1].setRefPixelPosition(0, bgY1);
 		sprite2[bgChanger].setRefPixelPosition(0, bgY2);
@@ -82,11 +82,11 @@ public class Road {
 		if (bgY1 >= HH) {
 			// Wrapping moves a tile up by two tile heights, which is two screens since every image
 			// is scaled to HH.
-			bgY1 -= img[bgChanger].getHeight() * 2;
+			bgY1 -= pathImg[bgChanger].getHeight() * 2;
 		}
 
 		if (bgY2 >= HH) {
-			bgY2 -= img[bgChanger].getHeight() * 2;
+			bgY2 -= pathImg[bgChanger].getHeight() * 2;
 			// A new layout is chosen only when the top tile wraps, so objects spawn once per new
 			// tile.
 			setBg();
