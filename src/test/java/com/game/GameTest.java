@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The jobs of a run, on the 176x220 screen of the host's default device: the pause and retry
+ * A run, played on the 176x220 screen of the host's default device: the pause and retry
  * button at (5, 210), the back button at (170, 210). A test that steps the game itself pauses the
  * run first, so that the game's own timer does not step it too.
  */

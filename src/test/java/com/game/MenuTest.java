@@ -23,7 +23,7 @@ import com.selneVia.MainCanvas;
 import com.selneVia.SoundHandler;
 
 /**
- * The jobs of the loading screen and the main menu, on the 176x220 screen of the host's default
+ * The loading screen and the main menu, played on the 176x220 screen of the host's default
  * device: Play at (88, 110), High Score, More Games, Info and Exit along y 165 at x 26, 67, 108
  * and 149, the sound icon at (132, 21), the back button at (160, 210).
  */
